@@ -1,0 +1,6 @@
+package com.myapp.sdkproxy.app;
+
+import android.app.Activity;
+
+public class BaseActivity extends Activity {
+}
