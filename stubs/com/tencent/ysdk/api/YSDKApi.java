@@ -3,6 +3,8 @@
 package com.tencent.ysdk.api;
 
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.tencent.ysdk.framework.common.ePlatform;
 import com.tencent.ysdk.module.antiaddiction.listener.AntiAddictListener;
@@ -72,7 +74,9 @@ public class YSDKApi {
         if (ret.ret == 0) {
             loginRecord = ret;
         }
-        userListener.OnLoginNotify(ret);
+        if (userListener != null) { // with no listener, no answer comes
+            userListener.OnLoginNotify(ret);
+        }
     }
 
     public static void logout() {
@@ -104,17 +108,24 @@ public class YSDKApi {
     }
 
     public static void buyGoods(boolean isCanChange, String zoneId, PayItem item, String appKey, byte[] appResData,
-                                String midasExt, String ysdkExt, PayListener listener) {
+                                String midasExt, String ysdkExt, final PayListener listener) {
         payItem = item;
         payAppKey = appKey;
         payIcon = appResData;
-        PayRet ret = payAnswer;
-        if (ret == null) {
-            ret = new PayRet();
-            ret.ret = 1;
-            ret.flag = 4002;
-            ret.payState = -1;
+        PayRet answer = payAnswer;
+        if (answer == null) {
+            answer = new PayRet();
+            answer.ret = 1;
+            answer.flag = 4002;
+            answer.payState = -1;
         }
-        listener.OnPayNotify(ret);
+        final PayRet ret = answer;
+        // The answer comes later on the main thread, as after a payment screen.
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                listener.OnPayNotify(ret);
+            }
+        });
     }
 }

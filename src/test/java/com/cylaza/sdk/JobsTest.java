@@ -147,6 +147,10 @@ public class JobsTest extends SdkTestBase {
         YSDKApi.loginRecord = loginRet(0, 0);
         YSDKApi.payAnswer = new PayRet(); // ret 0, payState 0: paid
         client.pay(activity, "pay-1", new PayOrder("trade-1", "gold_60", "60 Gold", "sixty gold", 600), recorder);
+        assertTrue(Pay.IsPaying());
+        assertEquals("pay-1", activity.getSharedPreferences("tx_pay", 0).getString("payId", null));
+        assertTrue(activity.getSharedPreferences("tx_pay", 0).getString("params", "").contains("test_appkey"));
+        idle(0);
         assertEquals(Arrays.asList("paid"), recorder.calls);
         assertEquals("gold_60", YSDKApi.payItem.id);
         assertEquals("60Gold", YSDKApi.payItem.name);
