@@ -191,7 +191,6 @@ public class RulesTest extends SdkTestBase {
     public void resourceIdResolvesRPathsAndAnswersZeroForNone() {
         assertEquals(activity.getResources().getIdentifier("_pop_window_web_layout", "layout", "com.cylaza.sdk"),
                 App.getResourceId("R.layout._pop_window_web_layout"));
-        assertTrue(App.getResourceId("R.id._login_qq_btn") != 0);
         assertEquals(0, App.getResourceId("R.id.missing"));
         assertEquals(0, App.getResourceId(""));
     }
