@@ -541,7 +541,8 @@ public class App {
             PackageInfo packageinfo = context.getPackageManager().getPackageInfo(
                     context.getPackageName(), 0);
             int labelRes = packageinfo.applicationInfo.labelRes;
-            appname = context.getResources().getString(labelRes);
+            appname = labelRes != 0 ? context.getResources().getString(labelRes)
+                    : packageinfo.applicationInfo.loadLabel(context.getPackageManager()).toString();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -36,6 +36,7 @@ public class LoginActivity extends BaseActivity {
     private static LoginActivity me;
     private static final int LOGIN_TIMEOUT = 30000;// 登录超时30秒
     private static final int MSG_LOGIN_TIMEOUT = 1001;
+    private BroadcastReceiver loginReceiver;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -94,7 +95,7 @@ public class LoginActivity extends BaseActivity {
         intentFilter.addAction("login_success");
         // Only App's success path sends this action. On it, the pending timeout is dropped and the
         // screen closes.
-        LocalBroadcastManager.getInstance(this).registerReceiver(new BroadcastReceiver() {
+        LocalBroadcastManager.getInstance(this).registerReceiver(loginReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 timeoutHandler.removeMessages(MSG_LOGIN_TIMEOUT);
@@ -185,6 +186,12 @@ public class LoginActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(loginReceiver);
+        super.onDestroy();
     }
     /**
      * Returns 0 when no resource matches; findViewById(0) then returns null.

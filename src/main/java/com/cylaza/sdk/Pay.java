@@ -111,6 +111,7 @@ public class Pay {
 			}
 		}catch(Exception e) {
 			e.printStackTrace();
+			listener.onPayFailure(-1,e.toString());
 		}
 	}
 	

@@ -143,7 +143,7 @@ public class JobsTest extends SdkTestBase {
     }
 
     @Test
-    public void payBuildsTheItemAndAnswersPaid() {
+    public void payBuildsTheItemAndAnswersPaid() throws Exception {
         YSDKApi.loginRecord = loginRet(0, 0);
         YSDKApi.payAnswer = new PayRet(); // ret 0, payState 0: paid
         client.pay(activity, "pay-1", new PayOrder("trade-1", "gold_60", "60 Gold", "sixty gold", 600), recorder);
@@ -159,6 +159,9 @@ public class JobsTest extends SdkTestBase {
         assertArrayEquals(new byte[] {(byte) 0x89, 'P', 'N', 'G'}, Arrays.copyOf(YSDKApi.payIcon, 4));
         assertFalse(Pay.IsPaying());
         assertTrue(activity.getSharedPreferences("tx_pay", 0).getAll().isEmpty());
+        SdkProxy.setAppInfo("config", "{}"); // no fee config: the pay fails at once
+        client.pay(activity, "pay-2", new PayOrder("trade-2", "gold_60", "60 Gold", "sixty gold", 600), recorder);
+        assertTrue(recorder.calls.get(1).startsWith("payFailure -1 "));
     }
 
     @Test
