@@ -180,7 +180,6 @@ public class App {
             @Override
             public void OnWakeupNotify(WakeupRet ret) {
                 Log.i("YSDK_log", "OnWakeupNotify: " + ret.toString());
-                int platform = ret.platform;
                 // Flag 3302 is ignored. Flag 3301 drops the login state and reopens the login
                 // screen with no callback. Any other flag is only logged.
                 if (3302 != ret.flag) {
@@ -332,8 +331,7 @@ public class App {
      */
     public static void executeInstruction(final AntiAddictRet ret) {
         final int modal = ret.modal; //强制用户下线标志位
-        int type = ret.type; //弹窗类型
-        switch (ret.type) {
+        switch (ret.type) { //弹窗类型
             case 1:
             case 2:
                 if (!mAntiAddictExecuteState) {

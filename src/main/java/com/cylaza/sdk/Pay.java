@@ -83,13 +83,12 @@ public class Pay {
 				String biz = order.getId();
 				String appkey = "false".equals(config.optString("is_publish", "")) ? config_ability.optString("test_appkey", "") : config_ability.optString("appkey", "");
 				Log.e("YSDK_log", "appkey=" + (appkey.isEmpty() ? "" : "***"));
-				final Activity _activity = activity;
 				startPay(activity, config_ability);
 				YSDKApi.buyGoods(false, "1", payItem, appkey, icon_data, trade_no, biz, new PayListener() {
 					@Override
 					public void OnPayNotify(PayRet ret) {
 						Log.e("YSDK_log", ret.toString());
-						Pay.afterPay(_activity);
+						Pay.afterPay(activity);
 						if(ret.ret == 0){
 							switch(ret.payState){
 								case 0:listener.onPaySuccess();break;
