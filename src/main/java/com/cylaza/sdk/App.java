@@ -344,7 +344,7 @@ public class App {
                         public void onClick(DialogInterface dialog, int which) {
                             if (1 == modal) {
                                 //强制用户下线时游戏需要自己进行下线处理
-                                Log.e("APP", "强制用户下线");
+                                Log.e(TAG, "强制用户下线");
                                 relogin();
                             }
                             changeExecuteState(false);

@@ -1,6 +1,7 @@
 package com.cylaza.sdk;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -125,12 +126,12 @@ public class Pay {
 	}
 	
 	private static void beforePay(final Activity activity, final String id){
-		SharedPreferences.Editor editor = activity.getSharedPreferences("tx_pay", 0).edit();
+		SharedPreferences.Editor editor = activity.getSharedPreferences("tx_pay", Context.MODE_PRIVATE).edit();
 		editor.putString("payId", id);
 		editor.commit();
 	}
 	private static void afterPay(final Activity activity){
-		SharedPreferences.Editor editor = activity.getSharedPreferences("tx_pay", 0).edit();
+		SharedPreferences.Editor editor = activity.getSharedPreferences("tx_pay", Context.MODE_PRIVATE).edit();
 		editor.remove("payId");	
 		editor.remove("params");
 		editor.commit();
@@ -138,7 +139,7 @@ public class Pay {
 	}
 	
 	private static void startPay(final Activity activity, JSONObject config_ability){
-		SharedPreferences.Editor editor = activity.getSharedPreferences("tx_pay", 0).edit();
+		SharedPreferences.Editor editor = activity.getSharedPreferences("tx_pay", Context.MODE_PRIVATE).edit();
 		editor.putString("params", config_ability.toString());
 		editor.commit();
 		isPaying = true;
