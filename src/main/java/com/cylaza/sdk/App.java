@@ -88,64 +88,64 @@ public class App {
                 // before the flag is checked, whether the login succeeded or failed.
                 YSDKApi.reportGameRoleInfo("1", "默认分区", SdkProxy.getAndroidId(), "玩家",
                         System.currentTimeMillis() / 1000, 1, -1, null);
-                Map<String, String> appInfoMap = new HashMap<>();
+                Map<String, String> messageMap = new HashMap<>();
                 // Maps YSDK result flags to the message shown to the user. A flag not listed
                 // leaves the map empty, so no toast is shown and the failure path passes a null
                 // message.
                 switch (ret.flag) {
                     case 0:
-                        appInfoMap.put("YSDK_log", "登录成功");
+                        messageMap.put("YSDK_log", "登录成功");
                         break;
                     case 1004:
-                        appInfoMap.put("YSDK_log", "手机未安装手Q，请安装后重试");
+                        messageMap.put("YSDK_log", "手机未安装手Q，请安装后重试");
                         break;
                     case 1005:
-                        appInfoMap.put("YSDK_log", "手机手Q版本太低，请升级后重试");
+                        messageMap.put("YSDK_log", "手机手Q版本太低，请升级后重试");
                         break;
                     case 1001:
-                        appInfoMap.put("YSDK_log", "用户取消授权，请重试");
+                        messageMap.put("YSDK_log", "用户取消授权，请重试");
                         break;
                     case 1002:
-                        appInfoMap.put("YSDK_log", "QQ登录失败，请重试");
+                        messageMap.put("YSDK_log", "QQ登录失败，请重试");
                         break;
                     case 3100:
-                        appInfoMap.put("YSDK_log", "您尚未登录或者之前的登录已过期，请重试");
+                        messageMap.put("YSDK_log", "您尚未登录或者之前的登录已过期，请重试");
                         break;
                     case 2000:
-                        appInfoMap.put("YSDK_log", "手机未安装微信，请安装后重试");
+                        messageMap.put("YSDK_log", "手机未安装微信，请安装后重试");
                         break;
                     case 2001:
-                        appInfoMap.put("YSDK_log", "手机微信版本太低，请升级后重试");
+                        messageMap.put("YSDK_log", "手机微信版本太低，请升级后重试");
                         break;
                     case 2003:
-                        appInfoMap.put("YSDK_log", "用户拒绝了授权，请重试");
+                        messageMap.put("YSDK_log", "用户拒绝了授权，请重试");
                         break;
                     case 2004:
-                        appInfoMap.put("YSDK_log", "微信登录失败，请重试");
+                        messageMap.put("YSDK_log", "微信登录失败，请重试");
                         break;
                     case 3103:
-                        appInfoMap.put("YSDK_log", "您的账号没有进行实名认证，请完成实名认证后重试");
+                        messageMap.put("YSDK_log", "您的账号没有进行实名认证，请完成实名认证后重试");
                         break;
 
                     case 3101:
-                        appInfoMap.put("YSDK_log", "您的账号没有进行实名认证，请实名认证后重试");
+                        messageMap.put("YSDK_log", "您的账号没有进行实名认证，请实名认证后重试");
                         break;
                     case 2002:
-                        appInfoMap.put("YSDK_log", "用户取消授权，请重试");
+                        messageMap.put("YSDK_log", "用户取消授权，请重试");
                         break;
                     case 3105:
-                        appInfoMap.put("YSDK_log", "您已退出登录，请重新登录");
+                        messageMap.put("YSDK_log", "您已退出登录，请重新登录");
                         break;
                     case 1003:
-                        appInfoMap.put("YSDK_log", "QQ登录异常，请重试");
+                        messageMap.put("YSDK_log", "QQ登录异常，请重试");
                         break;
                 }
                 // Runs before the flag check so the login screen's progress dialog and timeout are
                 // cleared on every outcome.
                 LoginActivity.onLoginNotify();
-                if (appInfoMap.containsKey("YSDK_log")) {
-                    Log.e("YSDK_log", appInfoMap.get("YSDK_log"));
-                    App.showToast(appInfoMap.get("YSDK_log"));
+                if (messageMap.containsKey("YSDK_log")) {
+                    Log.e("YSDK_log", messageMap.get("YSDK_log"));
+                    App.showToast(messageMap.get("YSDK_log"));
                 }
                 // Flag 0 marks the user logged in, notifies the callback and broadcasts
                 // "login_success" so LoginActivity closes. Flag 3100 always restarts login. Any
@@ -170,7 +170,7 @@ public class App {
                 } else if (ret.flag != 3103) {
                     //登录失败
                     if (_loginCallback != null) {
-                        _loginCallback.fail(-1, appInfoMap.get("YSDK_log"));
+                        _loginCallback.fail(-1, messageMap.get("YSDK_log"));
                     } else {
                         relogin();
                     }
